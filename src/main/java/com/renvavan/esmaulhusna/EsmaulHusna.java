@@ -95,6 +95,7 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
         timerword.setOnClickListener(this);
         txtSoz=(TextView) findViewById(R.id.txtSoz);
         txtAciklama=(TextView) findViewById(R.id.txtAciklama);
+        mViewFlipper=(ViewFlipper) findViewById(R.id.viewflipper);
         sozsayisi=(TextView) findViewById(R.id.txtSozSayisi); 
         sozsayisi.setOnClickListener(this);
         Button incFontSize=(Button) findViewById(R.id.btnIncfontsize);
