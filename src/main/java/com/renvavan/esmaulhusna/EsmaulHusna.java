@@ -415,12 +415,12 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
 			@Override
 		public void onClick(DialogInterface dialog, int whichbutton) {
 		// The typed number is 1-based and is decremented to an index. The record is shown only
-		// when that index falls within the loaded records.
+		// when that index falls within the loaded records; otherwise the position stays.
 		if (state=="GoToQuestion") {
-			 sozsayaci = Integer.parseInt(((EditText) addedView.findViewById(R.id.person)).getText().toString());
-             sozsayaci--;
-             if (sozsayaci<butunisimler.length && sozsayaci >-1)
-            	 showText(language*2);
+			 int secilen = Integer.parseInt(((EditText) addedView.findViewById(R.id.person)).getText().toString());
+             secilen--;
+             if (secilen<butunisimler.length && secilen >-1) {
+            	 sozsayaci=secilen; showText(language*2); }
 		} }
 		}).setNegativeButton("Cancel",null).show();
 	}
@@ -447,7 +447,7 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
 	
 	public void LoadPreferences(int conind){
 		try {
-		    SharedPreferences prefs = getSharedPreferences("myprefs", Activity.MODE_PRIVATE);
+		    SharedPreferences prefs = getSharedPreferences("settings", Activity.MODE_PRIVATE);
 			sozsayaci = prefs.getInt("lastreadingpos", 0); 
 		} catch(Exception e) { }	
     }
