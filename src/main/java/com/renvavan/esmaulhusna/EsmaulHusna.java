@@ -298,6 +298,8 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
     @Override
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
             switch (item.getItemId()) {
+            case R.id.kopyala: KopyalaPaylas(); break;
+            case R.id.hakkinda: startActivity(new Intent(this, AboutActivity.class)); break;
             }
             return super.onMenuItemSelected(featureId, item);
     }

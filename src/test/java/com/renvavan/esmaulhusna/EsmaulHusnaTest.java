@@ -1,22 +1,29 @@
 package com.renvavan.esmaulhusna;
 
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -211,5 +218,39 @@ public class EsmaulHusnaTest {
 			for (String field : fields) assertTrue("record " + (i + 1), field.trim().length() > 0);
 			assertNotNull(activity.getBitmapFromAssets((i + 1) + ".png"));
 		}
+	}
+
+	@Test
+	public void menuHasItsTwoItems() {
+		Menu menu = new PopupMenu(activity, activity.findViewById(R.id.mainbk)).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		assertEquals("Kopyala / Paylaş", menu.findItem(R.id.kopyala).getTitle());
+		assertEquals("Hakkında", menu.findItem(R.id.hakkinda).getTitle());
+	}
+
+	@Test
+	public void menuCopiesAndSharesTheShownName() {
+		activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.kopyala, 0);
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("Allah", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("paylaş", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertEquals("Allah", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void menuOpensTheAboutScreen() {
+		activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.hakkinda, 0);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+		TextView text = about.findViewById(R.id.AboutText);
+		assertEquals("Esma'ül Hüsna - Deniz Kaya", about.getTitle().toString());
+		assertEquals(AboutActivity.aboutme, text.getText().toString());
+		assertEquals(sp(17), text.getTextSize(), 0.01);
 	}
 }
