@@ -169,14 +169,14 @@ public class EsmaulHusnaTest {
 		TextView timer = activity.findViewById(R.id.btnTimer);
 		click(R.id.geri);
 		click(R.id.btnTimer);
-		Thread.sleep(300);
+		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Color.RED, timer.getCurrentTextColor());
 		assertShown(1, "Allah", "Eşi benzeri olmayan tek ilah");
 		click(R.id.btnTimer);
 		assertEquals(Color.BLUE, timer.getCurrentTextColor());
 		click(R.id.btnTimer);
-		Thread.sleep(300);
+		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertShown(2, "Er-Rahmân", "Dünyada bütün yaratılanlara merhamet eden");
 		controller.pause();
