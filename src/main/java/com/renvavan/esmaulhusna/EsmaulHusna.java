@@ -168,6 +168,7 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
 	      AssetManager am = getAssets();
 	      InputStream is = am.open("myimages/"+filename);
 	      bitmap = BitmapFactory.decodeStream(is);
+	      is.close();
 	  
 		} catch (IOException e) {
 		}
@@ -493,8 +494,8 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
 	    super.onPause(); 
 	    displayInterstitial();
 	    saveLastReadingPos();
-	    // Stops the auto-advance ticks while the activity is not in the foreground.
-	    if(mytimer!= null)	mytimer.cancel();	    
+	    // Stops the auto-advance ticks while the activity is not in the foreground, and shows it stopped.
+	    if(mytimer!= null)	{ mytimer.cancel(); timerrunning=false; timerword.setTextColor(Color.argb(255, 0, 0, 255)); }
 	}
 	
 	/**
