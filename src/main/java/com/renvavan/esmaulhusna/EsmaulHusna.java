@@ -38,7 +38,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -188,7 +187,6 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
     private void setImageSize() {
     	int wid=utils.getScreenWidth(this);
     	int w=wid/2;
-    	int i=wid/3;
     	resim.getLayoutParams().width=w;
     	resim.getLayoutParams().height=w;
     }
@@ -313,19 +311,13 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
      // An interstitial is attempted on every record change and on pause.
      displayInterstitial();  	
     	String[] parts = butunisimler[sozsayaci].split("\\*");	
-    	String soz=parts[language].toString(); String aciklama=parts[language+1].toString(); 
+    	String soz=parts[language]; String aciklama=parts[language+1]; 
     	txtSoz.setText(soz);txtAciklama.setText(aciklama);  
-    	Random rand = new Random();  	
-    	int n = rand.nextInt(3); Random rn = new Random(); int  n1 = rn.nextInt(4); 
-    	
-    	int myanim=R.anim.fancy;
-    	
-    	Animation myAnimBounce = AnimationUtils.loadAnimation(this, myanim);
+    	Animation myAnimBounce = AnimationUtils.loadAnimation(this, R.anim.fancy);
     	resim.setAnimation(myAnimBounce);	
     	myAnimBounce.start();
     	
-    	myanim=R.anim.fade_in2;
-    	myAnimBounce = AnimationUtils.loadAnimation(this, myanim);
+    	myAnimBounce = AnimationUtils.loadAnimation(this, R.anim.fade_in2);
     	
     	txtSoz.setAnimation(myAnimBounce);
     	txtAciklama.setAnimation(myAnimBounce);

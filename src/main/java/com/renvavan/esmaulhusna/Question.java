@@ -41,8 +41,7 @@ public class Question {
 				// If the only '}' comes before the '{', e stays -1 and the body is returned
 				// unchanged, as with "}x{".
 				if (s!=-1 && e!=-1) {
-					String answer=body.substring(s+1,e);
-					body=answer;
+					body=body.substring(s+1,e);
 				}
 			} else {
 				body="no comment"; 
