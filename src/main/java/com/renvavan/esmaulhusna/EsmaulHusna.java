@@ -60,7 +60,7 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
      * Auto-advance step. It wraps from the last record back to 0, and TimerMethod runs it on the
      * UI thread.
      */
-    private Runnable randomword = new Runnable() {
+    private Runnable nextword = new Runnable() {
      public void run() {
       sozsayaci++;
       if (sozsayaci>butunisimler.length-1) sozsayaci=0; 
@@ -304,14 +304,14 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
     }
     
     /**
-     * The parameter shadows the field and must be an even field index. Each record needs at least
-     * index+2 fields, so all four languages need 8.
+     * The parameter is the name's field index and must be even; the meaning follows it. Each record
+     * needs at least fieldIndex+2 fields, so all four languages need 8.
      */
-    private void showText(int language) {
+    private void showText(int fieldIndex) {
      // An interstitial is attempted on every record change and on pause.
      displayInterstitial();  	
     	String[] parts = butunisimler[sozsayaci].split("\\*");	
-    	String soz=parts[language]; String aciklama=parts[language+1]; 
+    	String soz=parts[fieldIndex]; String aciklama=parts[fieldIndex+1]; 
     	txtSoz.setText(soz);txtAciklama.setText(aciklama);  
     	Animation myAnimBounce = AnimationUtils.loadAnimation(this, R.anim.fancy);
     	resim.setAnimation(myAnimBounce);	
@@ -335,7 +335,7 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
      * Timer ticks arrive on a background thread, and views may only be changed on the UI thread.
      */
     private void TimerMethod() {
-    	  runOnUiThread(randomword);
+    	  runOnUiThread(nextword);
     	}
     
 	@Override
