@@ -347,11 +347,11 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
 			   myinterval=5000;
 			   if(timerrunning==false) {
 	                timerrunning=true; mytimer = new Timer() ;
-	                timerword.setTextColor(Color.argb(255, 255, 0, 0));
+	                timerword.setTextColor(Color.RED);
 	                mytimer.schedule(new TimerTask() { @Override public void run() {TimerMethod(); }},0, myinterval);
 			   }
 	           else { 
-	        	   mytimer.cancel(); timerrunning=false; timerword.setTextColor(Color.argb(255, 0, 0, 255));
+	        	   mytimer.cancel(); timerrunning=false; timerword.setTextColor(Color.BLUE);
 	           } 
 			   return;
 		}
@@ -487,7 +487,7 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
 	    displayInterstitial();
 	    saveLastReadingPos();
 	    // Stops the auto-advance ticks while the activity is not in the foreground, and shows it stopped.
-	    if(mytimer!= null)	{ mytimer.cancel(); timerrunning=false; timerword.setTextColor(Color.argb(255, 0, 0, 255)); }
+	    if(mytimer!= null)	{ mytimer.cancel(); timerrunning=false; timerword.setTextColor(Color.BLUE); }
 	}
 	
 	/**
