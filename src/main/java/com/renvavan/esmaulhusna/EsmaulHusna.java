@@ -351,7 +351,7 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
 	                mytimer.schedule(new TimerTask() { @Override public void run() {TimerMethod(); }},0, myinterval);
 			   }
 	           else { 
-	        	   mytimer.cancel(); timerrunning=false; timerword.setTextColor(Color.BLUE);
+	        	   stopTimer();
 	           } 
 			   return;
 		}
@@ -487,7 +487,11 @@ public class EsmaulHusna extends Activity implements View.OnClickListener{
 	    displayInterstitial();
 	    saveLastReadingPos();
 	    // Stops the auto-advance ticks while the activity is not in the foreground, and shows it stopped.
-	    if(mytimer!= null)	{ mytimer.cancel(); timerrunning=false; timerword.setTextColor(Color.BLUE); }
+	    if(mytimer!= null)	stopTimer();
+	}
+	
+	private void stopTimer() {
+		mytimer.cancel(); timerrunning=false; timerword.setTextColor(Color.BLUE);
 	}
 	
 	/**
